@@ -261,14 +261,14 @@ public final class AddBookmarkDialog extends Dialog implements View.OnClickListe
 
                     // The keyboard is hidden before dismiss, while the EditText is still attached
                     // to the popup window that owns the token.
-                    KeyboardHelper.hide(activity, title.getWindowToken());
+                    KeyboardHelper.hideKeyboard(activity, title.getWindowToken());
                     popupWindow.dismiss();
                 }
             });
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    KeyboardHelper.hide(activity, title.getWindowToken());
+                    KeyboardHelper.hideKeyboard(activity, title.getWindowToken());
                     popupWindow.dismiss();
                 }
             });
