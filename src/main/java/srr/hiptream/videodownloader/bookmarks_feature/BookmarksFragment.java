@@ -70,13 +70,13 @@ public class BookmarksFragment extends AppFragment implements AdapterView.OnItem
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		String url = urls.get(position);
-		boolean atRoot = bookmarkDb.currentFolder.equals(rootFolder);
 		if (url != null) {
 			HT_LMvdActivity activity = (HT_LMvdActivity) getActivity();
 			activity.clearFragments();
 			activity.browsingFragment.openUrl(url);
 			return;
-		} else if (atRoot) {
+		}
+		if (bookmarkDb.currentFolder.equals(rootFolder)) {
 			bookmarkDb.currentFolder += "_" + (position + 1);
 		} else if (position == 0) {
 			bookmarkDb.currentFolder = bookmarkDb.currentFolder.substring(0, bookmarkDb.currentFolder.lastIndexOf("_"));

@@ -56,6 +56,8 @@ public class BrowserManager extends AppFragment {
 		bookmark.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
+				// An empty browser has no page to bookmark.
+				if (webView.getUrl() == null) return;
 				PageInfo pageInfo = new PageInfo();
 				pageInfo.url = webView.getUrl();
 				pageInfo.title = webView.getTitle();

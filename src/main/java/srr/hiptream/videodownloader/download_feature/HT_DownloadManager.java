@@ -27,8 +27,8 @@ public class HT_DownloadManager extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 		String url = intent.getDataString();
 		File file = new File(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), URLUtil.guessFileName(url, null, null));
-		// Written beside the file first, so a failed download neither leaves a part nor spoils an
-		// earlier download of the same name.
+		// Written to a .part file and renamed once complete, so a failed download leaves nothing and
+		// an earlier download of the same name stays.
 		File part = new File(file.getPath() + ".part");
 		try (InputStream in = new URL(url).openStream(); OutputStream out = new FileOutputStream(part)) {
 			byte[] buffer = new byte[8192];
