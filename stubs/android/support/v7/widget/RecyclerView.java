@@ -1,7 +1,7 @@
 /*
- * Stand-in for the support library's RecyclerView, under the member names that this app calls
- * (a shrunk build's names): a vertical list that makes one row per item through its Adapter, at
- * once when the adapter is set and again each time the adapter's mObservable.a() is called.
+ * Stand-in for the support library's RecyclerView, with the members that this app calls: a
+ * vertical list that makes one row per item through its Adapter, at once when the adapter is set
+ * and again each time the adapter's notifyDataSetChanged() is called.
  */
 package android.support.v7.widget;
 
@@ -21,8 +21,8 @@ public class RecyclerView extends LinearLayout {
 
 	public void setAdapter(Adapter adapter) {
 		this.adapter = adapter;
-		adapter.mObservable.view = this;
-		adapter.mObservable.a();
+		adapter.view = this;
+		adapter.notifyDataSetChanged();
 	}
 
 	public Adapter getAdapter() {
@@ -33,26 +33,22 @@ public class RecyclerView extends LinearLayout {
 	}
 
 	public abstract static class Adapter {
-		public final Observable mObservable = new Observable();
+		private RecyclerView view;
 
-		public abstract ViewHolder a(ViewGroup parent);
+		public abstract ViewHolder onCreateViewHolder(ViewGroup parent, int viewType);
 
 		public abstract void onBindViewHolder(ViewHolder holder, int position);
 
 		public abstract int getItemCount();
-	}
 
-	/** Rebuilds the rows of the list that shows the adapter. */
-	public static final class Observable {
-		private RecyclerView view;
-
-		public void a() {
+		/** Rebuilds the rows of the list that shows this adapter. */
+		public final void notifyDataSetChanged() {
 			if (view == null) return;
 			view.removeAllViews();
-			for (int position = 0; position < view.adapter.getItemCount(); position++) {
-				ViewHolder holder = view.adapter.a(view);
+			for (int position = 0; position < getItemCount(); position++) {
+				ViewHolder holder = onCreateViewHolder(view, 0);
 				holder.position = position;
-				view.adapter.onBindViewHolder(holder, position);
+				onBindViewHolder(holder, position);
 				view.addView(holder.itemView);
 			}
 		}
@@ -67,7 +63,7 @@ public class RecyclerView extends LinearLayout {
 		}
 
 		/** The row's position in the list. */
-		public final int d() {
+		public final int getAdapterPosition() {
 			return position;
 		}
 	}

@@ -2,6 +2,7 @@ package srr.hiptream.videodownloader;
 
 import android.app.Activity;
 import android.app.Fragment;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -77,7 +78,7 @@ public class HT_LMvdActivity extends Activity implements View.OnClickListener, A
 	}
 
 	/**
-	 * Shows the browser and drops every feature page, but leaves the shared BackHandler
+	 * Shows the browser and drops every feature page, with the shared BackHandler that they
 	 * registered.
 	 */
 	public final void clearFragments() {
@@ -85,6 +86,7 @@ public class HT_LMvdActivity extends Activity implements View.OnClickListener, A
 		removeDownloadsFragment();
 		removeBookmarksFragment();
 		removeHistoryFragment();
+		HT_LMvdApp.getInstance().backHandler = null;
 	}
 
 	/**
@@ -113,7 +115,7 @@ public void onBackPressed() {
 			return;
 		}
 
-        // The handler stays registered after onBack. Here only case 0 of onItemClick clears it.
+        // Registered while a feature page is shown; clearFragments and case 0 of onItemClick clear it.
         if (HT_LMvdApp.getInstance().backHandler != null) {
 			HT_LMvdApp.getInstance().backHandler.onBack();
 			return;
@@ -210,7 +212,7 @@ public void onBackPressed() {
 		if ((browsingFragment = (BrowserManager) getFragmentManager().findFragmentByTag("BM")) == null) {
 			getFragmentManager().beginTransaction().add(browsingFragment = new BrowserManager(), "BM").commit();
 		}
-		// Read once here and never cleared, so onStart opens it again on every start.
+		// Read once here; onStart opens it on the first start and then clears it.
 		launchUri = getIntent().getData();
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
 		((ImageView) findViewById(R.id.menuButton)).setOnClickListener(new View.OnClickListener() {
@@ -286,7 +288,7 @@ RecyclerView list = (RecyclerView) findViewById(R.id.homeSites);
 		drawerLayout.a(false);
 		// Positions follow the titles array built in onCreate.
 		switch (i) {
-			// Unlike the other cases, Home also clears the shared BackHandler.
+			// Home, and Browser through clearFragments, clear the shared BackHandler.
 			case 0:
 				browsingFragment.hideBrowser();
 				removeDownloadsFragment();
@@ -338,7 +340,12 @@ RecyclerView list = (RecyclerView) findViewById(R.id.homeSites);
 				Uri uri = Uri.parse("market://details?id=" + this.getPackageName());
 				Intent goToMarket = new Intent(Intent.ACTION_VIEW,
                            uri);
-				startActivity(goToMarket);
+				try {
+					startActivity(goToMarket);
+				} catch (ActivityNotFoundException e) {
+					Toast toast = Toast.makeText(getApplicationContext(), "No app store found", Toast.LENGTH_LONG);
+					toast.show();
+				}
 				return;
 			case 7:
 				startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.more)))); 
@@ -355,7 +362,7 @@ RecyclerView list = (RecyclerView) findViewById(R.id.homeSites);
 	}
 
 	/**
-	 * Runs on every start, including returns from other apps. The launch URI is reopened each time
+	 * Runs on every start, including returns from other apps. The launch URI is opened once,
 	 * unless it contains "youtube".
 	 */
 	protected void onStart() {
@@ -376,6 +383,7 @@ RecyclerView list = (RecyclerView) findViewById(R.id.homeSites);
 			toast.show();
 		} else  {
 			browsingFragment.openUrl(launchUri.toString());}
+		launchUri = null;
 		}
 	}
 

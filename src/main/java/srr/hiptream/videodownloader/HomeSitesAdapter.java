@@ -19,7 +19,7 @@ public final class HomeSitesAdapter extends RecyclerView.Adapter {
 	}
 
 	@Override
-	public RecyclerView.ViewHolder a(ViewGroup parent) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		return new SiteHolder(activity.getLayoutInflater().inflate(R.layout.ht_video_site_drawer, parent, false));
 	}
 
@@ -44,7 +44,7 @@ public final class HomeSitesAdapter extends RecyclerView.Adapter {
 
 		@Override
 		public void onClick(View view) {
-			activity.browsingFragment.openUrl(sites[d()]);
+			activity.browsingFragment.openUrl(sites[getAdapterPosition()]);
 		}
 	}
 }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,9 +88,14 @@ public class HomeScreenTest {
 
 	@Test
 	public void aLaunchLinkOpensOnStartUnlessItIsYoutube() {
-		HT_LMvdActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://vimeo.com/76979871")));
+		ActivityController<HT_LMvdActivity> launched = Robolectric.buildActivity(HT_LMvdActivity.class,
+				new Intent(Intent.ACTION_VIEW, Uri.parse("https://vimeo.com/76979871"))).setup();
+		HT_LMvdActivity activity = launched.get();
 		assertEquals("https://vimeo.com/76979871", loadedUrl(activity));
 		assertTrue(browser(activity).isShown());
+		go(activity, "example.com");
+		launched.pause().stop().restart().start().resume();
+		assertEquals("a return keeps the page the user browsed to", "http://example.com", loadedUrl(activity));
 
 		activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://m.youtube.com/watch?v=1")));
 		assertEquals("Youtube Not Supported", ShadowToast.getTextOfLatestToast());
@@ -113,6 +119,11 @@ public class HomeScreenTest {
 		tapMenu(activity, 0);
 		assertFalse(browser(activity).isShown());
 		assertTrue(activity.findViewById(R.id.homeSites).isShown());
+
+		tapMenu(activity, 2);
+		tapMenu(activity, 1);
+		activity.onBackPressed();
+		assertTrue("back from the browser, after a page was left, goes on to the activity", activity.isFinishing());
 	}
 
 	@Test

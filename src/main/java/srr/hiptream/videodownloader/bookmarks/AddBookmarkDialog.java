@@ -255,7 +255,7 @@ public final class AddBookmarkDialog extends Dialog implements View.OnClickListe
                     bookmarkDb.addFolder(title.getText().toString());
                     // Reloaded so that the new folder appears in the list under the current level.
                     loadFolders();
-                    foldersList.getAdapter().mObservable.a();
+                    foldersList.getAdapter().notifyDataSetChanged();
                     Toast t = Toast.makeText(activity, "New folder added", Toast.LENGTH_SHORT);
                     t.show();
 
@@ -416,7 +416,7 @@ public final class AddBookmarkDialog extends Dialog implements View.OnClickListe
     private final class FoldersAdapter extends RecyclerView.Adapter {
 
         @Override
-        public RecyclerView.ViewHolder a(ViewGroup parent) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater layoutInflater = LayoutInflater.from(activity);
             return new FolderHolder(layoutInflater.inflate(R.layout.ht_add_bookmark_folders_list_item, parent, false));
         }
@@ -449,13 +449,13 @@ public final class AddBookmarkDialog extends Dialog implements View.OnClickListe
                 if (bookmarkDb.currentFolder.equals(activity.getResources().getString(R.string.bookmarks_root_folder))) {
 
                     // The root listing has no "..." entry, so folder numbers are one past the position
-                    bookmarkDb.currentFolder += "_" + (d() + 1);
+                    bookmarkDb.currentFolder += "_" + (getAdapterPosition() + 1);
                     destFolderView.setText(folderNameView.getText());
                     // currentFolder has changed, so folderNames is rebuilt to list the new level.
                     loadFolders();
-                    foldersList.getAdapter().mObservable.a();
+                    foldersList.getAdapter().notifyDataSetChanged();
                 }
-                else if (d() == 0) {
+                else if (getAdapterPosition() == 0) {
 
                     // This branch climbs one level by dropping the last "_" segment, e.g. "X_2_5"
                     // becomes "X_2".
@@ -466,7 +466,7 @@ public final class AddBookmarkDialog extends Dialog implements View.OnClickListe
                     bookmarkDb.currentFolder = parentPath;
 
                     loadFolders();
-                    foldersList.getAdapter().mObservable.a();
+                    foldersList.getAdapter().notifyDataSetChanged();
 
                     if (parentPath.equals(activity.getResources().getString(R.string.bookmarks_root_folder))) {
 
@@ -491,10 +491,10 @@ public final class AddBookmarkDialog extends Dialog implements View.OnClickListe
                 else {
                     // Unlike the root case, no 1 is added, because the "..." entry already fills
                     // the first row.
-                    bookmarkDb.currentFolder += "_" + (d());
+                    bookmarkDb.currentFolder += "_" + (getAdapterPosition());
                     destFolderView.setText(folderNameView.getText());
                     loadFolders();
-                    foldersList.getAdapter().mObservable.a();
+                    foldersList.getAdapter().notifyDataSetChanged();
                 }
             }
 
