@@ -23,7 +23,6 @@ public class AppFragment extends Fragment {
 		HT_LMvdActivity.setBackHandler(new HT_LMvdActivity.BackHandler() {
 			public void onBack() {
 				activity.clearFragments();
-				HT_LMvdActivity.setBackHandler(null);
 			}
 		});
 		ListView list = new ListView(activity);
