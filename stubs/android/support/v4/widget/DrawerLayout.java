@@ -1,8 +1,9 @@
 /*
- * Stand-in for the support library's DrawerLayout, under the member names that this app calls
- * (a shrunk build's names). A content child fills the layout; each child with a horizontal
- * layout_gravity is a drawer laid at that side, shown over the content while open. Drawers start
- * closed.
+ * Stand-in for the support library's DrawerLayout, with the members that this app calls. The
+ * library keeps findDrawerWithGravity and gravityToString to its own package; here they are open
+ * to the home screen, which calls them. A content child fills the layout; each child with a
+ * horizontal layout_gravity is a drawer laid at that side, shown over the content while open.
+ * Drawers start closed.
  */
 package android.support.v4.widget;
 
@@ -21,11 +22,11 @@ public class DrawerLayout extends FrameLayout {
 	@Override
 	protected void onFinishInflate() {
 		super.onFinishInflate();
-		a(false);
+		closeDrawers();
 	}
 
 	/** The drawer laid at the side of gravity, START and END resolved with the layout direction, or null. */
-	public View a(int gravity) {
+	public View findDrawerWithGravity(int gravity) {
 		int side = Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
 		for (int i = 0; i < getChildCount(); i++) {
 			View child = getChildAt(i);
@@ -42,13 +43,12 @@ public class DrawerLayout extends FrameLayout {
 		return Gravity.getAbsoluteGravity(gravity, getLayoutDirection()) & Gravity.HORIZONTAL_GRAVITY_MASK;
 	}
 
-	/** Whether that drawer is open. */
-	public static boolean f(View drawer) {
+	public boolean isDrawerOpen(View drawer) {
 		return drawer.getVisibility() == View.VISIBLE;
 	}
 
 	/** The name of a gravity, for messages. */
-	public static String b(int gravity) {
+	public static String gravityToString(int gravity) {
 		if ((gravity & Gravity.START) == Gravity.START) return "START";
 		if ((gravity & Gravity.END) == Gravity.END) return "END";
 		if ((gravity & Gravity.LEFT) == Gravity.LEFT) return "LEFT";
@@ -56,24 +56,21 @@ public class DrawerLayout extends FrameLayout {
 		return Integer.toHexString(gravity);
 	}
 
-	/** Closes that drawer. */
-	public void e(View drawer) {
+	public void closeDrawer(View drawer) {
 		drawer.setVisibility(View.GONE);
 	}
 
-	/** Opens the start drawer. */
-	public void a() {
-		View drawer = a(Gravity.START);
-		if (drawer == null) throw new IllegalArgumentException("No drawer view found with gravity " + b(Gravity.START));
+	public void openDrawer(int gravity) {
+		View drawer = findDrawerWithGravity(gravity);
+		if (drawer == null) throw new IllegalArgumentException("No drawer view found with gravity " + gravityToString(gravity));
 		drawer.setVisibility(View.VISIBLE);
 		drawer.bringToFront();
 	}
 
-	/** Closes every drawer. */
-	public void a(boolean animate) {
+	public void closeDrawers() {
 		for (int i = 0; i < getChildCount(); i++) {
 			if (side(getChildAt(i)) != 0) {
-				e(getChildAt(i));
+				closeDrawer(getChildAt(i));
 			}
 		}
 	}

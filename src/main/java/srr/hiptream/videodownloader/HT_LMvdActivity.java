@@ -103,14 +103,14 @@ public void onBackPressed() {
 		return;
 
 	}
-		View drawerView = drawerLayout.a(Gravity.START);
-		if (drawerView != null ? DrawerLayout.f(drawerView) : false)
+		View drawerView = drawerLayout.findDrawerWithGravity(Gravity.START);
+		if (drawerView != null ? drawerLayout.isDrawerOpen(drawerView) : false)
 		{
 			
 			DrawerLayout drawer = drawerLayout;
-			View startDrawer = drawer.a(Gravity.START);
-			if (startDrawer == null) throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.b(Gravity.START));
-			drawer.e(startDrawer);
+			View startDrawer = drawer.findDrawerWithGravity(Gravity.START);
+			if (startDrawer == null) throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(Gravity.START));
+			drawer.closeDrawer(startDrawer);
 			
 			return;
 		}
@@ -217,7 +217,7 @@ public void onBackPressed() {
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
 		((ImageView) findViewById(R.id.menuButton)).setOnClickListener(new View.OnClickListener() {
 				public final void onClick(View view) {
-					drawerLayout.a();
+					drawerLayout.openDrawer(Gravity.START);
 				}
 			});
 		ListView menuList = (ListView) findViewById(R.id.menu);
@@ -285,7 +285,7 @@ RecyclerView list = (RecyclerView) findViewById(R.id.homeSites);
 	}
 
 	public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-		drawerLayout.a(false);
+		drawerLayout.closeDrawers();
 		// Positions follow the titles array built in onCreate.
 		switch (i) {
 			// Home, and Browser through clearFragments, clear the shared BackHandler.

@@ -9,7 +9,6 @@ import static srr.hiptream.videodownloader.Screens.*;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,11 +105,11 @@ public class HomeScreenTest {
 	public void drawerOpensClosesAndSwitchesBetweenHomeAndBrowser() {
 		HT_LMvdActivity activity = start();
 		View menu = activity.findViewById(R.id.menu);
-		assertFalse(DrawerLayout.f(menu));
+		assertFalse(menu.isShown());
 		activity.findViewById(R.id.menuButton).performClick();
 		assertTrue(menu.isShown());
 		activity.onBackPressed();
-		assertFalse(DrawerLayout.f(menu));
+		assertFalse(menu.isShown());
 		assertFalse(activity.isFinishing());
 
 		tapMenu(activity, 1);
