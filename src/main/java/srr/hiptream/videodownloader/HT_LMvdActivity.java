@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -40,7 +41,7 @@ public class HT_LMvdActivity extends Activity implements View.OnClickListener, A
 	 * Must be set before any permission result arrives, since onRequestPermissionsResult calls it
 	 * without a null check.
 	 */
-	public android.support.v4.app.a.a_2 permissionHandler;
+	public ActivityCompat.OnRequestPermissionsResultCallback permissionHandler;
 
 		/**
 		 * Stored on the application object rather than this activity, so the handler outlives
@@ -356,9 +357,9 @@ RecyclerView list = (RecyclerView) findViewById(R.id.homeSites);
 		}
 	}
 
-	public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-		super.onRequestPermissionsResult(i, strArr, iArr);
-		permissionHandler.a(strArr, iArr);
+	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		permissionHandler.onRequestPermissionsResult(requestCode, permissions, grantResults);
 	}
 
 	/**
