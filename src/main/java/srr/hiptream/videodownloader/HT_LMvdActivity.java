@@ -98,9 +98,9 @@ public class HT_LMvdActivity extends Activity implements View.OnClickListener, A
 	@Override
 public void onBackPressed() {
 	final 
-	Fragment fragment0 = getFragmentManager().findFragmentByTag("updateSourcePage");
-	if (fragment0 != null) {
-		getFragmentManager().beginTransaction().remove(fragment0).commit();
+	Fragment fragment = getFragmentManager().findFragmentByTag("updateSourcePage");
+	if (fragment != null) {
+		getFragmentManager().beginTransaction().remove(fragment).commit();
 		return;
 
 	}
@@ -133,33 +133,33 @@ public void onBackPressed() {
 		// With no view focused the click does nothing, not even a search.
 		if (getCurrentFocus() != null) {
 			KeyboardHelper.hideKeyboard(this, getCurrentFocus().getWindowToken());
-			String str = urlField.getText().toString();
+			String text = urlField.getText().toString();
 			// Exact match with case ignored, so typing just "youtube" is refused before URL
 			// matching.
-			if ( str.equalsIgnoreCase("youtube")) {
+			if ( text.equalsIgnoreCase("youtube")) {
 				Toast toast = Toast.makeText(getApplicationContext(), "Youtube Not Supported", Toast.LENGTH_LONG);
 				toast.show();
-			} else if (Patterns.WEB_URL.matcher(str).matches()) {
-				if (str.startsWith("https://youtu.be/")) {
+			} else if (Patterns.WEB_URL.matcher(text).matches()) {
+				if (text.startsWith("https://youtu.be/")) {
 					Toast toast = Toast.makeText(getApplicationContext(), "Youtube Not Supported", Toast.LENGTH_LONG);
 					toast.show();
-				} else if (str.contains("youtube")) {
+				} else if (text.contains("youtube")) {
 					Toast toast = Toast.makeText(getApplicationContext(), "Youtube Not Supported", Toast.LENGTH_LONG);
 					toast.show();
-				} else if (str.equalsIgnoreCase("YouTube")) {
+				} else if (text.equalsIgnoreCase("YouTube")) {
 					Toast toast = Toast.makeText(getApplicationContext(), "Youtube Not Supported", Toast.LENGTH_LONG);
 					toast.show();
 				} else {
-					if ( ! str.startsWith("http"))
+					if ( ! text.startsWith("http"))
 					{
-						final String url = "http://" + str;
+						final String url = "http://" + text;
 						browsingFragment.openUrl(url);
 					} else {
-						browsingFragment.openUrl(str);
+						browsingFragment.openUrl(text);
 					}
 				}
 			} else {
-				final String url = "https://google.com/search?q=" + str;
+				final String url = "https://google.com/search?q=" + text;
 				if ( url.startsWith("youtube")) {
 					Toast toast = Toast.makeText(getApplicationContext(), "Youtube Not Supported", Toast.LENGTH_LONG);
 					toast.show();
@@ -277,7 +277,7 @@ RecyclerView list = (RecyclerView) findViewById(R.id.homeSites);
 	 * Fires on every editor action, whatever the action id or key event. Returning false leaves
 	 * the event unconsumed, so default handling still runs.
 	 */
-	public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+	public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
 		final UrlNavigator[] loader = new UrlNavigator[1];
 		loader[0] = new UrlNavigator(urlField, this);
 		loader[0].loadUrl();
@@ -285,10 +285,10 @@ RecyclerView list = (RecyclerView) findViewById(R.id.homeSites);
 		return false;
 	}
 
-	public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		drawerLayout.closeDrawers();
 		// Positions follow the titles array built in onCreate.
-		switch (i) {
+		switch (position) {
 			// Home, and Browser through clearFragments, clear the shared BackHandler.
 			case 0:
 				browsingFragment.hideBrowser();

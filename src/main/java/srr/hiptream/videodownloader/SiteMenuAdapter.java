@@ -22,13 +22,13 @@ public final class SiteMenuAdapter extends ArrayAdapter<String> {
 		this.siteIcons = siteIcons;
 	}
 
-	public final View getView(int i, View view, ViewGroup viewGroup) {
+	public final View getView(int position, View view, ViewGroup viewGroup) {
 		// A new row is inflated on every call, and the recycled view passed in is not reused.
 		view = activity.getLayoutInflater().inflate(R.layout.ht_video_site_drawer, null, true);
 		TextView title = (TextView) view.findViewById(R.id.videoSiteTitle);
 		ImageView icon = (ImageView) view.findViewById(R.id.videoSiteIcon);
-		title.setText(siteTitles[i]);
-		icon.setImageResource(siteIcons[i]);
+		title.setText(siteTitles[position]);
+		icon.setImageResource(siteIcons[position]);
 		return view;
 	}
 }

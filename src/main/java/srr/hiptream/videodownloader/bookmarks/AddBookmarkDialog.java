@@ -158,15 +158,15 @@ public final class AddBookmarkDialog extends Dialog implements View.OnClickListe
             popupWindow = new PopupWindow(activity);
             Drawable background = activity.getResources().getDrawable(R.drawable.transparent_bg);
             popupWindow.setBackgroundDrawable(background);
-            View mView = getLayoutInflater().inflate(R.layout.ht_pop_window_edit_folder, null);
-            popupWindow.setContentView(mView);
+            View popupView = getLayoutInflater().inflate(R.layout.ht_pop_window_edit_folder, null);
+            popupWindow.setContentView(popupView);
 
-            final RelativeLayout main_rl = (RelativeLayout) mView.findViewById(R.id.main);
-            LinearLayout rl = (LinearLayout) mView.findViewById(R.id.rl);
-            final ImageView save = (ImageView) mView.findViewById(R.id.rate);
-            ImageView cancel = (ImageView) mView.findViewById(R.id.cancle);
+            final RelativeLayout main_rl = (RelativeLayout) popupView.findViewById(R.id.main);
+            LinearLayout rl = (LinearLayout) popupView.findViewById(R.id.rl);
+            final ImageView save = (ImageView) popupView.findViewById(R.id.rate);
+            ImageView cancel = (ImageView) popupView.findViewById(R.id.cancle);
 
-            final EditText title = (EditText) mView.findViewById(R.id.tt);
+            final EditText title = (EditText) popupView.findViewById(R.id.tt);
 
             RelativeLayout.LayoutParams sizelayout1;
 
@@ -296,14 +296,14 @@ public final class AddBookmarkDialog extends Dialog implements View.OnClickListe
             popupWindow = new PopupWindow(activity);
             Drawable background = activity.getResources().getDrawable(R.drawable.transparent_bg);
             popupWindow.setBackgroundDrawable(background);
-            View mView = getLayoutInflater().inflate(R.layout.ht_pop_window_edit_name, null);
-            popupWindow.setContentView(mView);
-            final RelativeLayout main_rl = (RelativeLayout) mView.findViewById(R.id.main);
-            LinearLayout rl = (LinearLayout) mView.findViewById(R.id.rl);
-            final ImageView save = (ImageView) mView.findViewById(R.id.rate);
-            ImageView cancel = (ImageView) mView.findViewById(R.id.cancle);
+            View popupView = getLayoutInflater().inflate(R.layout.ht_pop_window_edit_name, null);
+            popupWindow.setContentView(popupView);
+            final RelativeLayout main_rl = (RelativeLayout) popupView.findViewById(R.id.main);
+            LinearLayout rl = (LinearLayout) popupView.findViewById(R.id.rl);
+            final ImageView save = (ImageView) popupView.findViewById(R.id.rate);
+            ImageView cancel = (ImageView) popupView.findViewById(R.id.cancle);
 
-            final EditText title = (EditText) mView.findViewById(R.id.tt);
+            final EditText title = (EditText) popupView.findViewById(R.id.tt);
 
             RelativeLayout.LayoutParams sizelayout1;
 
@@ -479,11 +479,11 @@ public final class AddBookmarkDialog extends Dialog implements View.OnClickListe
                         // stored in the grandparent's table, in the row with that oid.
                         String parentOid = parentPath.substring(parentPath.lastIndexOf("_") + 1, parentPath.length());
                         String grandParentPath = parentPath.substring(0, parentPath.lastIndexOf("_"));
-                        Cursor p = bookmarkDb.database.query(grandParentPath, new String[]{"title"},
+                        Cursor parentRow = bookmarkDb.database.query(grandParentPath, new String[]{"title"},
                                 "oid = " + parentOid, null, null, null, null);
-                        p.moveToNext();
-                        String parentFolder = p.getString(p.getColumnIndex("title"));
-                        p.close();
+                        parentRow.moveToNext();
+                        String parentFolder = parentRow.getString(parentRow.getColumnIndex("title"));
+                        parentRow.close();
 
                         destFolderView.setText(parentFolder);
                     }
