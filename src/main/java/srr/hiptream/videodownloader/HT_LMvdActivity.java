@@ -16,7 +16,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -186,7 +185,7 @@ public void onBackPressed() {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ht_home);
 
-		urlField = (EditText) findViewById(R.id.web);
+		urlField = findViewById(R.id.web);
 		urlField.setOnEditorActionListener(this);
 		findViewById(R.id.menuLogoArea);
 		// Size the address field relative to the screen
@@ -207,7 +206,7 @@ public void onBackPressed() {
 
 		param.addRule(RelativeLayout.CENTER_IN_PARENT);
 		urlField.setLayoutParams(param);
-		((ImageView) findViewById(R.id.go)).setOnClickListener(this);
+		findViewById(R.id.go).setOnClickListener(this);
 		// Reuses the fragment the FragmentManager restored after recreation, so a second "BM"
 		// browser is never added.
 		if ((browsingFragment = (BrowserManager) getFragmentManager().findFragmentByTag("BM")) == null) {
@@ -215,13 +214,13 @@ public void onBackPressed() {
 		}
 		// Read once here; onStart opens it on the first start and then clears it.
 		launchUri = getIntent().getData();
-		drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
-		((ImageView) findViewById(R.id.menuButton)).setOnClickListener(new View.OnClickListener() {
+		drawerLayout = findViewById(R.id.drawer);
+		findViewById(R.id.menuButton).setOnClickListener(new View.OnClickListener() {
 				public final void onClick(View view) {
 					drawerLayout.openDrawer(Gravity.START);
 				}
 			});
-		ListView menuList = (ListView) findViewById(R.id.menu);
+		ListView menuList = findViewById(R.id.menu);
 		// Order must match icons and the case numbers in onItemClick. Moving an entry here moves
 		// which action it triggers.
 		String[] titles = {
@@ -251,7 +250,7 @@ public void onBackPressed() {
 		menuList.setOnItemClickListener(this);
 		findViewById(R.id.adBlockerSwitch);
 
-RecyclerView list = (RecyclerView) findViewById(R.id.homeSites);
+RecyclerView list = findViewById(R.id.homeSites);
 		list.setAdapter(new HomeSitesAdapter(this));
 		list.setLayoutManager(new LinearLayoutManager(this));
 		RelativeLayout.LayoutParams param0;

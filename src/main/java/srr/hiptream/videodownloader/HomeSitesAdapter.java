@@ -38,7 +38,7 @@ public final class HomeSitesAdapter extends RecyclerView.Adapter {
 
 		SiteHolder(View row) {
 			super(row);
-			title = (TextView) row.findViewById(R.id.videoSiteTitle);
+			title = row.findViewById(R.id.videoSiteTitle);
 			row.setOnClickListener(this);
 		}
 

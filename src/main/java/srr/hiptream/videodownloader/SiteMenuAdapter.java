@@ -25,8 +25,8 @@ public final class SiteMenuAdapter extends ArrayAdapter<String> {
 	public final View getView(int position, View view, ViewGroup viewGroup) {
 		// A new row is inflated on every call, and the recycled view passed in is not reused.
 		view = activity.getLayoutInflater().inflate(R.layout.ht_video_site_drawer, null, true);
-		TextView title = (TextView) view.findViewById(R.id.videoSiteTitle);
-		ImageView icon = (ImageView) view.findViewById(R.id.videoSiteIcon);
+		TextView title = view.findViewById(R.id.videoSiteTitle);
+		ImageView icon = view.findViewById(R.id.videoSiteIcon);
 		title.setText(siteTitles[position]);
 		icon.setImageResource(siteIcons[position]);
 		return view;

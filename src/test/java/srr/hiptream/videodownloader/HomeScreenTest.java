@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HomeScreenTest {
 
 	private static void type(HT_LMvdActivity activity, String text) {
-		EditText urlField = (EditText) activity.findViewById(R.id.web);
+		EditText urlField = activity.findViewById(R.id.web);
 		urlField.setText(text);
 		shadowOf(activity).setCurrentFocus(urlField);
 	}
@@ -44,7 +44,7 @@ public class HomeScreenTest {
 		for (int id : new int[]{R.id.web, R.id.go, R.id.menuButton, R.id.homeSites}) {
 			assertTrue(activity.findViewById(id).isShown());
 		}
-		RecyclerView sites = (RecyclerView) activity.findViewById(R.id.homeSites);
+		RecyclerView sites = activity.findViewById(R.id.homeSites);
 		assertEquals(activity.getResources().getStringArray(R.array.home_sites).length, sites.getChildCount());
 		assertFalse(browser(activity).isShown());
 	}
@@ -151,7 +151,7 @@ public class HomeScreenTest {
 	@Test
 	public void tappingAHomeSiteOpensIt() {
 		HT_LMvdActivity activity = start();
-		RecyclerView sites = (RecyclerView) activity.findViewById(R.id.homeSites);
+		RecyclerView sites = activity.findViewById(R.id.homeSites);
 		sites.getChildAt(1).performClick();
 		assertEquals(activity.getResources().getStringArray(R.array.home_sites)[1], loadedUrl(activity));
 		assertTrue(browser(activity).isShown());

@@ -49,7 +49,7 @@ public final class Screens {
 
 	/** Taps a row of the drawer menu. */
 	public static void tapMenu(HT_LMvdActivity activity, int row) {
-		ListView menu = (ListView) activity.findViewById(R.id.menu);
+		ListView menu = activity.findViewById(R.id.menu);
 		menu.performItemClick(null, row, row);
 		idle();
 	}

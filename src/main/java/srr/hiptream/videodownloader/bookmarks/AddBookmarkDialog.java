@@ -69,14 +69,14 @@ public final class AddBookmarkDialog extends Dialog implements View.OnClickListe
 
         bookmarkDb = new BookmarkDatabase(activity);
 
-        titleView = (TextView) root.findViewById(R.id.addBookmarkTitle);
-        TextView url = (TextView) root.findViewById(R.id.addBookmarkURL);
-        destFolderView = (TextView) root.findViewById(R.id.addBookmarkDestFolder);
-        foldersList = (RecyclerView) root.findViewById(R.id.addBookmarkFoldersList);
+        titleView = root.findViewById(R.id.addBookmarkTitle);
+        TextView url = root.findViewById(R.id.addBookmarkURL);
+        destFolderView = root.findViewById(R.id.addBookmarkDestFolder);
+        foldersList = root.findViewById(R.id.addBookmarkFoldersList);
 
-        saveButton = (ImageView) root.findViewById(R.id.addBookmarkSave);
-        newFolderButton = (ImageView) root.findViewById(R.id.addBookmarkNewFolder);
-        renameButton = (ImageView) root.findViewById(R.id.addBookmarkRenameTitle);
+        saveButton = root.findViewById(R.id.addBookmarkSave);
+        newFolderButton = root.findViewById(R.id.addBookmarkNewFolder);
+        renameButton = root.findViewById(R.id.addBookmarkRenameTitle);
 
         RelativeLayout.LayoutParams sizelayout;
 
@@ -161,12 +161,12 @@ public final class AddBookmarkDialog extends Dialog implements View.OnClickListe
             View popupView = getLayoutInflater().inflate(R.layout.ht_pop_window_edit_folder, null);
             popupWindow.setContentView(popupView);
 
-            final RelativeLayout main_rl = (RelativeLayout) popupView.findViewById(R.id.main);
-            LinearLayout rl = (LinearLayout) popupView.findViewById(R.id.rl);
-            final ImageView save = (ImageView) popupView.findViewById(R.id.rate);
-            ImageView cancel = (ImageView) popupView.findViewById(R.id.cancle);
+            final RelativeLayout main_rl = popupView.findViewById(R.id.main);
+            LinearLayout rl = popupView.findViewById(R.id.rl);
+            final ImageView save = popupView.findViewById(R.id.rate);
+            ImageView cancel = popupView.findViewById(R.id.cancle);
 
-            final EditText title = (EditText) popupView.findViewById(R.id.tt);
+            final EditText title = popupView.findViewById(R.id.tt);
 
             RelativeLayout.LayoutParams sizelayout1;
 
@@ -276,7 +276,7 @@ public final class AddBookmarkDialog extends Dialog implements View.OnClickListe
             if (!popupWindow.isShowing()) {
                 // With the MATCH_PARENT window mode set above, the popup covers the screen from
                 // the anchor view downward.
-                popupWindow.showAsDropDown((View) findViewById(R.id.vv), 0, 0);
+                popupWindow.showAsDropDown(findViewById(R.id.vv), 0, 0);
             }
 
             main_rl.setOnTouchListener(new View.OnTouchListener() {
@@ -298,12 +298,12 @@ public final class AddBookmarkDialog extends Dialog implements View.OnClickListe
             popupWindow.setBackgroundDrawable(background);
             View popupView = getLayoutInflater().inflate(R.layout.ht_pop_window_edit_name, null);
             popupWindow.setContentView(popupView);
-            final RelativeLayout main_rl = (RelativeLayout) popupView.findViewById(R.id.main);
-            LinearLayout rl = (LinearLayout) popupView.findViewById(R.id.rl);
-            final ImageView save = (ImageView) popupView.findViewById(R.id.rate);
-            ImageView cancel = (ImageView) popupView.findViewById(R.id.cancle);
+            final RelativeLayout main_rl = popupView.findViewById(R.id.main);
+            LinearLayout rl = popupView.findViewById(R.id.rl);
+            final ImageView save = popupView.findViewById(R.id.rate);
+            ImageView cancel = popupView.findViewById(R.id.cancle);
 
-            final EditText title = (EditText) popupView.findViewById(R.id.tt);
+            final EditText title = popupView.findViewById(R.id.tt);
 
             RelativeLayout.LayoutParams sizelayout1;
 
@@ -395,7 +395,7 @@ public final class AddBookmarkDialog extends Dialog implements View.OnClickListe
             });
 
             if (!popupWindow.isShowing()) {
-                popupWindow.showAsDropDown((View) findViewById(R.id.vv), 0, 0);
+                popupWindow.showAsDropDown(findViewById(R.id.vv), 0, 0);
             }
 
             main_rl.setOnTouchListener(new View.OnTouchListener() {
@@ -439,7 +439,7 @@ public final class AddBookmarkDialog extends Dialog implements View.OnClickListe
 
             FolderHolder(View folder) {
                 super(folder);
-                folderNameView = (TextView) folder.findViewById(R.id.addBookmarkFolderName);
+                folderNameView = folder.findViewById(R.id.addBookmarkFolderName);
                 folder.setOnClickListener(this);
             }
 
