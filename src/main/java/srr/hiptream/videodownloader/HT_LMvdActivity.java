@@ -107,10 +107,9 @@ public void onBackPressed() {
 		if (drawerView != null ? drawerLayout.isDrawerOpen(drawerView) : false)
 		{
 			
-			DrawerLayout drawer = drawerLayout;
-			View startDrawer = drawer.findDrawerWithGravity(Gravity.START);
+			View startDrawer = drawerLayout.findDrawerWithGravity(Gravity.START);
 			if (startDrawer == null) throw new IllegalArgumentException("No drawer view found with gravity " + DrawerLayout.gravityToString(Gravity.START));
-			drawer.closeDrawer(startDrawer);
+			drawerLayout.closeDrawer(startDrawer);
 			
 			return;
 		}
@@ -187,7 +186,6 @@ public void onBackPressed() {
 
 		urlField = findViewById(R.id.web);
 		urlField.setOnEditorActionListener(this);
-		findViewById(R.id.menuLogoArea);
 		// Size the address field relative to the screen
 		RelativeLayout.LayoutParams param;
 		// width*926/926 is just the width, so the fixed 728-pixel height applies only on a
@@ -248,7 +246,6 @@ public void onBackPressed() {
 
 		menuList.setAdapter(new SiteMenuAdapter(this, titles, icons));
 		menuList.setOnItemClickListener(this);
-		findViewById(R.id.adBlockerSwitch);
 
 RecyclerView list = findViewById(R.id.homeSites);
 		list.setAdapter(new HomeSitesAdapter(this));
@@ -277,9 +274,7 @@ RecyclerView list = findViewById(R.id.homeSites);
 	 * the event unconsumed, so default handling still runs.
 	 */
 	public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
-		final UrlNavigator[] loader = new UrlNavigator[1];
-		loader[0] = new UrlNavigator(urlField, this);
-		loader[0].loadUrl();
+		new UrlNavigator(urlField, this).loadUrl();
 		
 		return false;
 	}
