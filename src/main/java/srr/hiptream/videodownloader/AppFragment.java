@@ -31,4 +31,4 @@ public class AppFragment extends Fragment {
 		list.setOnItemClickListener(onTap);
 		return list;
 	}
-} // AppFragment
+}

@@ -343,7 +343,7 @@ RecyclerView list = findViewById(R.id.homeSites);
 				}
 				return;
 			case 7:
-				startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getResources().getString(R.string.more)))); 
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.more)))); 
 			return;
 			case 8:	
 		startActivity(new Intent(getApplicationContext(), HT_PrivacyPolicyActivity.class));
